@@ -1,0 +1,7 @@
+package asyncfutures;
+
+import listenable.ListenableResult;
+
+public interface AsyncMapper {
+    ListenableResult apply(Object input);
+}

@@ -1,0 +1,5 @@
+package bridge;
+
+// Handed in by the library's caller.
+public interface ProviderScope {
+}

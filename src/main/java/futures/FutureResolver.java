@@ -1,0 +1,5 @@
+package futures;
+
+public interface FutureResolver {
+    Object attachCompleter(Completer completer);
+}

@@ -1,0 +1,5 @@
+package messages;
+
+public interface MessageReply {
+    void reply(Object message);
+}

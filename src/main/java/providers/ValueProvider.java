@@ -1,0 +1,7 @@
+package providers;
+
+import bridge.ProviderScope;
+
+public interface ValueProvider {
+    Object provide(ProviderScope scope);
+}

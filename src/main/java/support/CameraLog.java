@@ -1,0 +1,13 @@
+package support;
+
+import android.util.Log;
+
+public final class CameraLog {
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
