@@ -1,0 +1,5 @@
+package eventstore;
+
+public interface Clock {
+    long getTime();
+}

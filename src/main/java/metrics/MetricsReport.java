@@ -1,0 +1,20 @@
+package metrics;
+
+import messaging.ValueHolder;
+
+public final class MetricsReport {
+    public static final int DEFAULT_STATE = 0;
+
+    public final Object windowStartMs;
+    // One list of drops per log source.
+    public final Object dropped;
+    public final Object windowEndMs;
+    public final String namespace;
+
+    public MetricsReport(ValueHolder builder) {
+        this.windowStartMs = builder.first;
+        this.dropped = builder.second;
+        this.windowEndMs = builder.third;
+        this.namespace = builder.name;
+    }
+}
