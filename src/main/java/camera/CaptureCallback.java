@@ -1,0 +1,5 @@
+package camera;
+
+public interface CaptureCallback {
+    void onCapture(CaptureEvent event);
+}

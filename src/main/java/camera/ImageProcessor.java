@@ -1,0 +1,12 @@
+package camera;
+
+import cameraimpl.ImageQueue;
+
+// Extended by the library's caller.
+public abstract class ImageProcessor {
+    public final Object lock = new Object();
+    public int pendingCount;
+
+    // Lowers pendingCount under the lock when the image is handled.
+    public abstract void handleImage(ImageQueue imageQueue);
+}

@@ -1,0 +1,8 @@
+package cameraimpl;
+
+import listenable.ListenableResult;
+
+// Handed in by the library's caller.
+public interface CameraHandle {
+    ListenableResult release();
+}

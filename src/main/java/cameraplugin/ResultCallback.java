@@ -1,0 +1,5 @@
+package cameraplugin;
+
+public interface ResultCallback {
+    void accept(Object result);
+}

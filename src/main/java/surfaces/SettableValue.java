@@ -1,0 +1,7 @@
+package surfaces;
+
+import futures.Completer;
+
+public class SettableValue {
+    public Completer completer;
+}

@@ -1,0 +1,7 @@
+package surfaces;
+
+import futures.Completer;
+
+public class SurfaceOutput {
+    public Completer closeCompleter;
+}
