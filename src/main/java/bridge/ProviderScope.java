@@ -1,5 +1,4 @@
 package bridge;
 
-// Handed in by the library's caller.
 public interface ProviderScope {
 }

@@ -10,13 +10,9 @@ import functions.Mapper;
 import java.util.ArrayList;
 
 public final class IndexedMapper implements Mapper {
-    public final int index;
-
     public IndexedMapper(int index) {
-        this.index = index;
     }
 
-    // 20: one DeliveryContext for each transport that has events.
     @Override
     public Object invoke(Object input) {
         ArrayList<DeliveryContext> contexts = new ArrayList<>();

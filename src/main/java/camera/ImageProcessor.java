@@ -2,7 +2,6 @@ package camera;
 
 import cameraimpl.ImageQueue;
 
-// Extended by the library's caller.
 public abstract class ImageProcessor {
     public final Object lock = new Object();
     public int pendingCount;

@@ -2,7 +2,6 @@ package cameraimpl;
 
 import camera.ImageFrame;
 
-// Handed in by the library's caller.
 public interface ImageQueue {
     ImageFrame acquireLatestImage();
 }

@@ -20,16 +20,14 @@ public final class MultiFunction implements Mapper {
     public final Object first;
     public final Object second;
     public final Object third;
-    public final int kind;
 
     public MultiFunction(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
-        this.kind = kind;
     }
 
-    // 6: reads the log_event_dropped rows into a MetricsReport, grouped by log source.
+    // Kind 6: reads the log_event_dropped rows into a MetricsReport, grouped by log source.
     @Override
     public Object invoke(Object input) {
         SqliteEventStore store = (SqliteEventStore) first;

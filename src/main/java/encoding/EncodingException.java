@@ -1,6 +1,5 @@
 package encoding;
 
-// Thrown by an encoder for a value it can't encode.
 public class EncodingException extends RuntimeException {
     public EncodingException(String message) {
         super(message);

@@ -4,7 +4,6 @@ import camera.ImageFrame;
 
 import events.DeliveryContext;
 
-// Handed in by the library's caller.
 public interface SharedHandler {
     void schedule(DeliveryContext context, int attempt, boolean force);
 

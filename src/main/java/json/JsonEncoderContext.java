@@ -10,19 +10,13 @@ import java.util.Map;
 public final class JsonEncoderContext {
     public final Writer writer;
     private final JsonWriter json;
-    private final Map<Class<?>, ObjectEncoder> objectEncoders;
-    private final Map<Class<?>, ObjectEncoder> valueEncoders;
-    private final ObjectEncoder fallbackEncoder;
-    private final boolean ignoreNulls;
+    private final JsonEncoderConfig config;
 
     public JsonEncoderContext(Writer writer, Map<Class<?>, ObjectEncoder> objectEncoders,
             Map<Class<?>, ObjectEncoder> valueEncoders, ObjectEncoder fallbackEncoder, boolean ignoreNulls) {
         this.writer = writer;
         this.json = new JsonWriter(writer);
-        this.objectEncoders = objectEncoders;
-        this.valueEncoders = valueEncoders;
-        this.fallbackEncoder = fallbackEncoder;
-        this.ignoreNulls = ignoreNulls;
+        this.config = new JsonEncoderConfig(objectEncoders, valueEncoders, fallbackEncoder, ignoreNulls);
     }
 
     public JsonEncoderContext add(Object value) throws IOException {
@@ -40,19 +34,18 @@ public final class JsonEncoderContext {
                 add(item);
             }
             json.endArray();
-        } else if (valueEncoders.containsKey(value.getClass())) {
-            // A value encoder writes one bare value.
-            valueEncoders.get(value.getClass()).encode(value, this);
+        } else if (config.valueEncoders.containsKey(value.getClass())) {
+            config.valueEncoders.get(value.getClass()).encode(value, this);
         } else {
             json.beginObject();
-            objectEncoders.getOrDefault(value.getClass(), fallbackEncoder).encode(value, this);
+            config.objectEncoders.getOrDefault(value.getClass(), config.fallbackEncoder).encode(value, this);
             json.endObject();
         }
         return this;
     }
 
     public JsonEncoderContext add(String name, Object value) throws IOException {
-        if (value == null && ignoreNulls) {
+        if (value == null && config.ignoreNulls) {
             return this;
         }
         json.name(name);

@@ -6,7 +6,6 @@ import android.os.PowerManager;
 import java.util.HashMap;
 
 public final class WakefulIntents {
-    // The wake lock held while each intent is handled.
     public static final HashMap<Intent, PowerManager.WakeLock> HELD = new HashMap<>();
 
     public static void complete(Intent intent) {

@@ -6,7 +6,6 @@ public final class MetricsReport {
     public static final int DEFAULT_STATE = 0;
 
     public final Object windowStartMs;
-    // One list of drops per log source.
     public final Object dropped;
     public final Object windowEndMs;
     public final String namespace;

@@ -1,6 +1,5 @@
 package tasks;
 
-// Handed in by the library's caller.
 public interface PendingTask {
     boolean isSuccessful();
 
