@@ -27,8 +27,7 @@ public final class SurfaceRequest {
         Consumer<Surface> listener = resultListener;
         resultListener = null;
         if (listener != null) {
-            Surface done = surface;
-            executor.execute(() -> listener.accept(done));
+            executor.execute(() -> listener.accept(surface));
         }
     }
 }
