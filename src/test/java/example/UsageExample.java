@@ -28,5 +28,6 @@ public class UsageExample {
         for (List<ValueHolder> drops : (List<List<ValueHolder>>) report.dropped) {
             System.out.println("  " + drops.get(0).name + ": " + drops.get(0).second + " " + drops.get(0).first);
         }
+        store.close();
     }
 }
