@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -235,13 +234,13 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
     @Override
     public void onSurfaceRequested(SurfaceRequest request) {
         TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) payload;
-        // The callback is attached before the size is set and the surface fetched. Each request
-        // gets its own new single-thread executor.
+        // The callback is attached before the size is set and the surface fetched. The surface is
+        // released on the thread that invalidates the request, so no executor thread is left idle.
         surfaceProducer.setCallback(new SurfaceProducerCallback(request));
         Size resolution = request.resolution;
         surfaceProducer.setSize(resolution.getWidth(), resolution.getHeight());
         Surface surface = surfaceProducer.getSurface();
-        request.provideSurface(surface, Executors.newSingleThreadExecutor(), new MultiConsumer(4, surface));
+        request.provideSurface(surface, ExecutorSource.direct(), new MultiConsumer(4, surface));
     }
 
     @Override
