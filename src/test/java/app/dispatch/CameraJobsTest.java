@@ -94,16 +94,13 @@ public class CameraJobsTest implements handlers.SharedHandler {
     }
 
     @Test
-    public void surfaceIsProvidedAndReleasedWhenTheEngineCleansItUp() throws InterruptedException {
+    public void surfaceIsProvidedAndReleasedWhenTheEngineCleansItUp() {
         TextureRegistry.SurfaceProducer producer = new TextureRegistry.SurfaceProducer();
         camera.SurfaceRequest request = new camera.SurfaceRequest(new android.util.Size(640, 480));
         new MultiCallback(null, producer).onSurfaceRequested(request);
         assertSame(producer.getSurface(), request.surface);
         assertTrue(request.surface.isValid());
         producer.cleanup();
-        for (int i = 0; i < 250 && request.surface.isValid(); i++) {
-            Thread.sleep(20);
-        }
         assertFalse(request.surface.isValid());
     }
 
