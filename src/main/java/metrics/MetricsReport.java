@@ -3,8 +3,6 @@ package metrics;
 import messaging.ValueHolder;
 
 public final class MetricsReport {
-    public static final int DEFAULT_STATE = 0;
-
     public final Object windowStartMs;
     public final Object dropped;
     public final Object windowEndMs;

@@ -78,7 +78,6 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         switch (kind) {
             default:
                 io.flutter.plugins.googlemaps.a0_2 result = (io.flutter.plugins.googlemaps.a0_2) payload;
-                HashMap hashMap = maps.MapsState.REGISTRY;
                 if (task.isSuccessful()) {
                     result.a(task.getResult());
                     return;
@@ -90,7 +89,6 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                 return;
             case 16:
                 io.flutter.plugins.googlemaps.a0_2 result2 = (io.flutter.plugins.googlemaps.a0_2) payload;
-                HashMap hashMap2 = maps.MapsState.REGISTRY;
                 if (task.isSuccessful()) {
                     result2.f();
                     return;
@@ -132,7 +130,6 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
             case 23:
                 eventstore.SqliteEventStore store = (eventstore.SqliteEventStore) payload;
                 store.getClass();
-                int i = metrics.MetricsReport.DEFAULT_STATE;
                 messaging.ValueHolder builder = new messaging.ValueHolder();
                 builder.first = null;
                 builder.second = new ArrayList();
