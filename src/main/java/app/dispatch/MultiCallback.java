@@ -38,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledFuture;
@@ -181,7 +180,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                     c2.endTransaction();
                 }
             case 25:
-                eventstore.SqliteEventStore store3 = (eventstore.SqliteEventStore) ((uploader.MetricsUploader) payload).metricsStore;
+                eventstore.SqliteEventStore store3 = ((uploader.MetricsUploader) payload).metricsStore;
                 SQLiteDatabase c3 = store3.getDatabase();
                 c3.beginTransaction();
                 try {
@@ -267,7 +266,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                         // Cameras are copied to releasingCameras before the map is cleared, so
                         // they stay tracked until their release finishes.
                         repository.releasingCameras.addAll(repository.cameras.values());
-                        for (cameraimpl.CameraHandle handle : (Collection<cameraimpl.CameraHandle>) repository.cameras.values()) {
+                        for (cameraimpl.CameraHandle handle : repository.cameras.values()) {
                             // The direct executor runs this listener on whichever thread completes
                             // the release.
                             handle.release().addListener(new camera.CameraRunnable(13, repository, handle), ExecutorSource.direct());
@@ -300,7 +299,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                 AvailabilityObserver observer = (AvailabilityObserver) payload;
                 // The fetch is posted to the observer's executor and does not run on the calling
                 // thread.
-                Executor executor2 = (Executor) observer.executor;
+                Executor executor2 = observer.executor;
                 runners.DispatchRunnable runnable = new runners.DispatchRunnable(5, observer, completer);
                 executor2.execute(runnable);
                 return "FetchData for CameraAvailability";
@@ -348,7 +347,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                     // enqueued.
                     ImageFrame latest = imageQueue.acquireLatestImage();
                     if (latest != null) {
-                        ((handlers.SharedHandler) control.imageBuffer).enqueue(latest);
+                        control.imageBuffer.enqueue(latest);
                         return;
                     }
                     return;
@@ -367,7 +366,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
      */
     public com.google.android.gms.internal.auth.d0_2 postRequest(transport.HttpRequest request) throws IOException {
         backend.TransportBackend transportBackend = (backend.TransportBackend) payload;
-        URL url = (URL) request.url;
+        URL url = request.url;
         String tag = "TRuntime.".concat("CctTransportBackend");
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", url));
@@ -385,7 +384,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         // The key header is sent only when apiKey is non-null.
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -393,8 +392,8 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         // Only failures while opening or writing the gzipped body map to 500/400 results.
         try (OutputStream outputStream = connection.getOutputStream();
                 OutputStream stream = new GZIPOutputStream(outputStream)) {
-            json.JsonEncoderConfig config = (json.JsonEncoderConfig) transportBackend.encoder.config;
-            cct.LogRequest body = (cct.LogRequest) request.body;
+            json.JsonEncoderConfig config = transportBackend.encoder.config;
+            cct.LogRequest body = request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
             json.JsonEncoderContext encoderContext = new json.JsonEncoderContext(writer, config.objectEncoders,
                     config.valueEncoders, config.fallbackEncoder, config.ignoreNulls);
