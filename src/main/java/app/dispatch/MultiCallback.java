@@ -364,7 +364,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
      * 302 and 307 carry the Location URL. Any other non-200 code is returned with wait 0, and only
      * a 200 has its body parsed.
      */
-    public com.google.android.gms.internal.auth.d0_2 postRequest(transport.HttpRequest request) throws IOException {
+    public com.google.android.gms.internal.auth.HttpResponse postRequest(transport.HttpRequest request) throws IOException {
         backend.TransportBackend transportBackend = (backend.TransportBackend) payload;
         URL url = request.url;
         String tag = "TRuntime.".concat("CctTransportBackend");
@@ -404,10 +404,10 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
             encoderContext.writer.flush();
         } catch (ConnectException | UnknownHostException e) {
             TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new com.google.android.gms.internal.auth.d0_2(500, null, 0L);
+            return new com.google.android.gms.internal.auth.HttpResponse(500, null, 0L);
         } catch (encoding.EncodingException | IOException e) {
             TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new com.google.android.gms.internal.auth.d0_2(400, null, 0L);
+            return new com.google.android.gms.internal.auth.HttpResponse(400, null, 0L);
         }
         // This call is outside the try, so an IOException here propagates instead of becoming 400
         // or 500.
@@ -420,17 +420,17 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             String headerField = connection.getHeaderField("Location");
-            return new com.google.android.gms.internal.auth.d0_2(responseCode, new URL(headerField), 0L);
+            return new com.google.android.gms.internal.auth.HttpResponse(responseCode, new URL(headerField), 0L);
         }
         if (responseCode != 200) {
-            return new com.google.android.gms.internal.auth.d0_2(responseCode, null, 0L);
+            return new com.google.android.gms.internal.auth.HttpResponse(responseCode, null, 0L);
         }
         try (InputStream inputStream = connection.getInputStream();
                 InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                         ? new GZIPInputStream(inputStream)
                         : inputStream) {
             long waitMs = cct.LogResponse.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMs;
-            return new com.google.android.gms.internal.auth.d0_2(responseCode, null, waitMs);
+            return new com.google.android.gms.internal.auth.HttpResponse(responseCode, null, waitMs);
         }
     }
 

@@ -3,7 +3,7 @@ package app.dispatch;
 import static org.junit.Assert.*;
 
 import cct.LogRequest;
-import com.google.android.gms.internal.auth.d0_2;
+import com.google.android.gms.internal.auth.HttpResponse;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.URL;
@@ -43,7 +43,7 @@ public class TransportJobTest {
         server.stop(0);
     }
 
-    private d0_2 post(LogRequest body, String apiKey) throws IOException {
+    private HttpResponse post(LogRequest body, String apiKey) throws IOException {
         JsonEncoderConfig config = new JsonEncoderConfig(Map.of(LogRequest.class, LogRequest.ENCODER), Map.of(),
                 (value, context) -> {
                     throw new encoding.EncodingException("No encoder");
@@ -55,25 +55,25 @@ public class TransportJobTest {
 
     @Test
     public void postsGzippedJsonAndReadsTheWaitFromTheGzippedReply() throws IOException {
-        d0_2 result = post(new LogRequest("src", List.of("e1", "e2")), "key");
+        HttpResponse result = post(new LogRequest("src", List.of("e1", "e2")), "key");
         assertEquals("{\"logSource\":\"src\",\"events\":[\"e1\",\"e2\"]}", received[0]);
         assertEquals("key", received[1]);
-        assertEquals(200, result.a);
-        assertEquals(1500, result.c);
+        assertEquals(200, result.statusCode);
+        assertEquals(1500, result.nextRequestWaitMs);
     }
 
     @Test
     public void redirectOtherStatusRefusedConnectionAndUnencodableBody() throws IOException {
         status = 307;
-        d0_2 redirect = post(new LogRequest("src", List.of()), null);
-        assertEquals("http://127.0.0.1/moved", redirect.b.toString());
+        HttpResponse redirect = post(new LogRequest("src", List.of()), null);
+        assertEquals("http://127.0.0.1/moved", redirect.redirectUrl.toString());
         assertNull(received[1]);
         status = 503;
-        d0_2 other = post(new LogRequest("src", List.of()), null);
-        assertEquals("503:null:0", other.a + ":" + other.b + ":" + other.c);
-        assertEquals(400, post(new LogRequest("src", (List) List.of(new Object())), null).a);
+        HttpResponse other = post(new LogRequest("src", List.of()), null);
+        assertEquals("503:null:0", other.statusCode + ":" + other.redirectUrl + ":" + other.nextRequestWaitMs);
+        assertEquals(400, post(new LogRequest("src", (List) List.of(new Object())), null).statusCode);
         server.stop(0);
-        assertEquals(500, post(new LogRequest("src", List.of()), null).a);
+        assertEquals(500, post(new LogRequest("src", List.of()), null).statusCode);
     }
 
     @Test
