@@ -76,23 +76,23 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
     public void onComplete(tasks.PendingTask task) {
         switch (kind) {
             default:
-                io.flutter.plugins.googlemaps.a0_2 result = (io.flutter.plugins.googlemaps.a0_2) payload;
+                io.flutter.plugins.googlemaps.Result result = (io.flutter.plugins.googlemaps.Result) payload;
                 if (task.isSuccessful()) {
-                    result.a(task.getResult());
+                    result.success(task.getResult());
                     return;
                 }
-                result.e(task.getException());
+                result.error(task.getException());
                 return;
             case 8:
                 ((messaging.BindRequest) payload).completion.trySetResult(null);
                 return;
             case 16:
-                io.flutter.plugins.googlemaps.a0_2 result2 = (io.flutter.plugins.googlemaps.a0_2) payload;
+                io.flutter.plugins.googlemaps.Result result2 = (io.flutter.plugins.googlemaps.Result) payload;
                 if (task.isSuccessful()) {
-                    result2.f();
+                    result2.success();
                     return;
                 }
-                result2.e(task.getException());
+                result2.error(task.getException());
                 return;
             case 7:
                 messaging.WakefulIntents.complete((Intent) payload);
@@ -435,11 +435,11 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
     }
 
     public void sendSnapshot(Bitmap bitmap) {
-        io.flutter.plugins.googlemaps.a0_2 result = (io.flutter.plugins.googlemaps.a0_2) payload;
+        io.flutter.plugins.googlemaps.Result result = (io.flutter.plugins.googlemaps.Result) payload;
         // A null bitmap produces an error result and no bytes.
         if (bitmap == null) {
-            io.flutter.plugins.googlemaps.y_2 error = new io.flutter.plugins.googlemaps.y_2("Snapshot failure", "Unable to take snapshot", null);
-            result.b(error);
+            io.flutter.plugins.googlemaps.FlutterError error = new io.flutter.plugins.googlemaps.FlutterError("Snapshot failure", "Unable to take snapshot", null);
+            result.error(error);
             return;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -449,7 +449,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // The bitmap is recycled after compression and must not be used by the caller afterwards.
         bitmap.recycle();
-        result.a(byteArray);
+        result.success(byteArray);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import android.widget.TextView;
 
 import futures.SafeFuture;
-import io.flutter.plugins.googlemaps.y_2;
+import io.flutter.plugins.googlemaps.FlutterError;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -19,30 +19,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapsMessagingKeysTest implements io.flutter.plugins.googlemaps.a0_2, tasks.PendingTask {
+public class MapsMessagingKeysTest implements io.flutter.plugins.googlemaps.Result, tasks.PendingTask {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Object> replies = new ArrayList<>();
     private Object taskResult;
     private Exception taskError;
 
     @Override
-    public void a(Object result) {
+    public void success(Object result) {
         replies.add(result);
     }
 
     @Override
-    public void b(y_2 error) {
+    public void error(FlutterError error) {
         replies.add(error);
     }
 
     @Override
-    public void e(Throwable error) {
-        replies.add("e:" + error.getMessage());
+    public void error(Throwable error) {
+        replies.add("error:" + error.getMessage());
     }
 
     @Override
-    public void f() {
-        replies.add("f");
+    public void success() {
+        replies.add("success");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MapsMessagingKeysTest implements io.flutter.plugins.googlemaps.a0_2
         taskError = new Exception("failed");
         new MultiCallback(0, this).onComplete(this);
         new MultiCallback(16, this).onComplete(this);
-        assertEquals(List.of("done", "f", "e:failed", "e:failed"), replies);
+        assertEquals(List.of("done", "success", "error:failed", "error:failed"), replies);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class MapsMessagingKeysTest implements io.flutter.plugins.googlemaps.a0_2
         new MultiCallback(0, this).sendSnapshot(null);
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf((byte[]) replies.get(0), 4));
         assertTrue(bitmap.isRecycled());
-        assertEquals("Snapshot failure", ((y_2) replies.get(1)).a);
+        assertEquals("Snapshot failure", ((FlutterError) replies.get(1)).code);
     }
 
     @Test
