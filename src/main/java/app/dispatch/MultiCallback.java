@@ -39,7 +39,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -188,8 +187,8 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                     // transaction, so both take effect or neither does.
                     SQLiteStatement compileStatement = c3.compileStatement("DELETE FROM log_event_dropped");
                     compileStatement.execute();
-                    String binding = "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store3.clock.getTime();
-                    SQLiteStatement compileStatement2 = c3.compileStatement(binding);
+                    SQLiteStatement compileStatement2 = c3.compileStatement(
+                            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store3.clock.getTime());
                     compileStatement2.execute();
                     c3.setTransactionSuccessful();
                     return null;
@@ -299,9 +298,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                 AvailabilityObserver observer = (AvailabilityObserver) payload;
                 // The fetch is posted to the observer's executor and does not run on the calling
                 // thread.
-                Executor executor2 = observer.executor;
-                runners.DispatchRunnable runnable = new runners.DispatchRunnable(5, observer, completer);
-                executor2.execute(runnable);
+                observer.executor.execute(new runners.DispatchRunnable(5, observer, completer));
                 return "FetchData for CameraAvailability";
         }
     }
@@ -352,8 +349,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                     }
                     return;
                 } catch (IllegalStateException e) {
-                    String substituted = "Failed to acquire latest image IllegalStateException = " + e.getMessage();
-                    CameraLog.error("ZslControlImpl", substituted);
+                    CameraLog.error("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
                     return;
                 }
         }
@@ -368,7 +364,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         backend.TransportBackend transportBackend = (backend.TransportBackend) payload;
         URL url = request.url;
         String tag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -412,15 +408,13 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
         // This call is outside the try, so an IOException here propagates instead of becoming 400
         // or 500.
         int responseCode = connection.getResponseCode();
-        String statusTag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            String headerField = connection.getHeaderField("Location");
-            return new com.google.android.gms.internal.auth.HttpResponse(responseCode, new URL(headerField), 0L);
+            return new com.google.android.gms.internal.auth.HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
         }
         if (responseCode != 200) {
             return new com.google.android.gms.internal.auth.HttpResponse(responseCode, null, 0L);
