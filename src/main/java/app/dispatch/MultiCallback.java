@@ -164,9 +164,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
                         // There is one row per transport_name, and each group's count is recorded
                         // before any rows are deleted.
                         while (rawQuery.moveToNext()) {
-                            int i2 = rawQuery.getInt(0);
-                            String string = rawQuery.getString(1);
-                            store2.recordDropped(i2, metrics.DropReason.MESSAGE_TOO_OLD, string);
+                            store2.recordDropped(rawQuery.getInt(0), metrics.DropReason.MESSAGE_TOO_OLD, rawQuery.getString(1));
                         }
                     } finally {
                         rawQuery.close();
