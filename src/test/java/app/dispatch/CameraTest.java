@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.FutureAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraJobsTest implements handlers.SharedHandler {
+public class CameraTest implements handlers.SharedHandler {
     private final List<Object> seen = new ArrayList<>();
 
     @Override

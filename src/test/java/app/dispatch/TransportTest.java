@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TransportJobTest {
+public class TransportTest {
     private final String[] received = new String[2];
     private int status = 200;
     private HttpServer server;

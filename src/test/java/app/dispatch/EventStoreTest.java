@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventStoreJobsTest implements handlers.SharedHandler {
+public class EventStoreTest implements handlers.SharedHandler {
     private final List<String> scheduled = new ArrayList<>();
     private long now = 1_000_000;
     private final eventstore.SqliteEventStore store = new eventstore.SqliteEventStore(RuntimeEnvironment.getApplication(), null, () -> now,
