@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import messaging.ValueHolder;
 import metrics.DropReason;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ public class EventStoreTest implements handlers.SharedHandler {
     private long now = 1_000_000;
     private final eventstore.SqliteEventStore store = new eventstore.SqliteEventStore(RuntimeEnvironment.getApplication(), null, () -> now,
             new eventstore.StoreConfig(600_000));
+
+    @After
+    public void closeStore() {
+        store.close();
+    }
 
     private void event(String transport, long timestampMs) {
         store.getDatabase().execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES (?, ?)",
