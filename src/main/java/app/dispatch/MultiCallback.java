@@ -69,7 +69,7 @@ public final class MultiCallback implements futures.FutureResolver, camera.Captu
 
     /**
      * Default and 16 report failure the same way. On success, default forwards the task result,
-     * while 16 calls f() with none.
+     * while 16 calls success() with none.
      */
     @Override
     public void onComplete(tasks.PendingTask task) {
